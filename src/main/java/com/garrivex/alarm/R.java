@@ -72,6 +72,7 @@ public final class R {
         public static final int textView_cancel=0x7f090023;
         public static final int textView_title_bar=0x7f090006;
         public static final int textView_title_bar2=0x7f090026;
+        public static final int timePicker=0x7f090030;
         public static final int title_border_bottom=0x7f090007;
         public static final int toolbar=0x7f090005;
         public static final int toolbar2=0x7f090025;

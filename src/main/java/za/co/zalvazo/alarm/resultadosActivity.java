@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.garrivex.alarm.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class resultadosActivity extends Activity {
 
@@ -69,9 +70,13 @@ public class resultadosActivity extends Activity {
 	}
 
 	
-	//Metodo que tocara os intervalos (ainda vazio)
+	//Metodo que tocara os intervalos: so uma linha liberada com som proprio toca, as outras
+	//lancam excecao
 	private void tocaIntervalo(String vs_ValorIntervalo) {
-
+		String[] vetIntervalos = { "Segunda Maior", "Segunda Menor", "Terça Maior", "Terça Menor", "Quarta Justa", "Quinta Justa", "Sétima Maior", "Sétima Menor" };
+		String[] vetAbreviacoes = { "2M", "2mm", "3M", "3mm", "4j", "5j", "7M", "7mm" };
+		int posicao = Arrays.asList(vetIntervalos).indexOf(vs_ValorIntervalo.replace(" - LIBERADO", ""));
+		new TimerM().recuperaAlarme(vetAbreviacoes[posicao], this).start();
 	}
 
 	// Metodo que a partir das funcoes liberadas retornara para lista de
