@@ -29,6 +29,7 @@ public class PrincipalActivity extends Activity implements View.OnClickListener 
 	private boolean alarmActive;
 	private MediaPlayer mediaPlayer;
 	private Vibrator vibrator;
+	private PhoneStateListener phoneStateListener;
 
 	private TimerM vo_Timer;
 	private String vs_ValorGerado;
@@ -78,7 +79,7 @@ public class PrincipalActivity extends Activity implements View.OnClickListener 
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// Pauses the tone on an incoming call and resumes it when the line goes idle;
 		// IllegalStateException is swallowed because the player may not be prepared yet.
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				switch (state) {
@@ -113,6 +114,8 @@ public class PrincipalActivity extends Activity implements View.OnClickListener 
 		telephonyManager.listen(phoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 
+		alarmActive = true;
+		startAlarm();
 	}
 
 	// Metodo que verificara a resposta do usuario
@@ -172,10 +175,10 @@ public class PrincipalActivity extends Activity implements View.OnClickListener 
 		if (vs_ValorGerado.split(";").length > 0) {
 			((Button) findViewById((R.id.btnMaior)))
 					.setText(vo_Timer.recuperaNomeNotas(vs_ValorGerado
-							.split(";")[0]));
+							.split(";")[1]));
 			((Button) findViewById((R.id.btnMenor)))
 					.setText(vo_Timer.recuperaNomeNotas(vs_ValorGerado
-							.split(";")[1]));
+							.split(";")[0]));
 		}
 
 	}
@@ -183,7 +186,6 @@ public class PrincipalActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		alarmActive = true;
 	}
 
 	@Override
@@ -205,6 +207,8 @@ public class PrincipalActivity extends Activity implements View.OnClickListener 
 
 	@Override
 	protected void onDestroy() {
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+				phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		try {
 			if (vibrator != null) {
 				vibrator.cancel();
@@ -226,8 +230,7 @@ public class PrincipalActivity extends Activity implements View.OnClickListener 
 
 	// Metodo que recuperara o som do celular(lista de som do usuario)
 	private void startAlarm() {
-		// This compares references, not contents.
-		if (alarm.getAlarmTonePath() != "") {
+		if (!alarm.getAlarmTonePath().equals("")) {
 			mediaPlayer = new MediaPlayer();
 			if (alarm.getVibrate()) {
 				vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

@@ -93,7 +93,7 @@ public class TimerM{
 	}
 
 	public void set_vi_ValoresLiberados(int _vi_ValoresLiberados) {
-		this._vi_ValoresLiberados = _vi_ValoresLiberados;
+		this._vi_ValoresLiberados = Math.min(_vi_ValoresLiberados, vetValores.length);
 	}
 
 	public String get_vs_NotaCorreta() {

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
 
@@ -103,14 +104,16 @@ public class AlarmeTocaTest {
 	}
 
 	@Test
-	public void quintoAcertoLiberaMaisUmIntervalo() throws Exception {
-		Alarm alarme = new Alarm();
-		alarme.setAlarmName("1;4;3");
+	public void quintoAcertoLiberaMaisUmIntervaloAteONono() throws Exception {
 		Database.init(app);
-		Database.create(alarme);
-		Intent intent = new Intent(app, AlarmAlertActivity.class).putExtra("alarm", Database.getAll().get(0));
-		responde(Robolectric.buildActivity(AlarmAlertActivity.class, intent).setup().get(), true);
-		assertEquals("0;0;4", progresso());
+		Database.create(new Alarm());
+		for (String[] caso : new String[][] { { "1;4;3", "0;0;4" }, { "1;4;9", "0;0;9" } }) {
+			Alarm alarme = Database.getAll().get(0);
+			alarme.setAlarmName(caso[0]);
+			Intent intent = new Intent(app, AlarmAlertActivity.class).putExtra("alarm", alarme);
+			responde(Robolectric.buildActivity(AlarmAlertActivity.class, intent).setup().get(), true);
+			assertEquals(caso[1], progresso());
+		}
 	}
 
 	@Test
@@ -120,6 +123,7 @@ public class AlarmeTocaTest {
 			Intent intent = new Intent(app, PrincipalActivity.class).putExtra("alarm", alarme);
 			PrincipalActivity principal = Robolectric.buildActivity(PrincipalActivity.class, intent).setup().get();
 			assertEquals("0;0;2", principal.getTitle().toString());
+			assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 			TimerM timer = ReflectionHelpers.getField(principal, "vo_Timer");
 			Sons.tocados.add(timer.get_vs_NotaCorreta());
 			responde(principal, certo);

@@ -37,6 +37,8 @@ public class AlarmAlertActivity extends Activity implements View.OnClickListener
 
 	private boolean alarmActive;
 
+	private PhoneStateListener phoneStateListener;
+
 	//Alarm passed in by the intent
 	private Alarm alarmeCorrente;
 	
@@ -90,7 +92,7 @@ public class AlarmAlertActivity extends Activity implements View.OnClickListener
 		// Pause the tone while the phone rings and resume it when the call ends. The player is
 		// only created by startAlarm below, and an IllegalStateException from it is ignored.
 		final TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		final PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(final int state, final String incomingNumber) {
 				switch (state) {
@@ -124,6 +126,8 @@ public class AlarmAlertActivity extends Activity implements View.OnClickListener
 		};
 		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
+		// While this is true, the back button does nothing.
+		this.alarmActive = true;
 		startAlarm();
 	}
 	private void callMathAlarmScheduleService()
@@ -159,11 +163,11 @@ public class AlarmAlertActivity extends Activity implements View.OnClickListener
 		//Valores aleatórios para serem tocados, gerados a partir da qtd. de valores liberados
 		this.vs_ValorGerado = this.vo_Timer.geraValores(this.vo_Timer.get_vi_ValoresLiberados());
 		
-		// The generated value is split on ";". Field 0 labels btnMaior and field 1 labels
+		// The generated value is split on ";". Field 1 labels btnMaior and field 0 labels
 		// btnMenor.
 		if (this.vs_ValorGerado.split(";").length > 0) {
-			((Button)findViewById(R.id.btnMaior)).setText(this.vo_Timer.recuperaNomeNotas( this.vs_ValorGerado.split(";")[0]));
-			((Button)findViewById(R.id.btnMenor)).setText(this.vo_Timer.recuperaNomeNotas( this.vs_ValorGerado.split(";")[1]));
+			((Button)findViewById(R.id.btnMaior)).setText(this.vo_Timer.recuperaNomeNotas( this.vs_ValorGerado.split(";")[1]));
+			((Button)findViewById(R.id.btnMenor)).setText(this.vo_Timer.recuperaNomeNotas( this.vs_ValorGerado.split(";")[0]));
 		}
 		
 	}
@@ -178,14 +182,12 @@ public class AlarmAlertActivity extends Activity implements View.OnClickListener
 	protected void onResume() {
 
 		super.onResume();
-		// While this is true, the back button does nothing.
-		this.alarmActive = true;
 
 	}
 
 	
 	private void startAlarm() {
-		if (alarmeCorrente.getAlarmTonePath() != "") {
+		if (!alarmeCorrente.getAlarmTonePath().equals("")) {
 			mediaPlayer = new MediaPlayer();
 			if (alarmeCorrente.getVibrate()) {
 				vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -198,14 +200,16 @@ public class AlarmAlertActivity extends Activity implements View.OnClickListener
 			// MOD: Essa música assim como a da chamada do alarme é alterável de acordo com o valor encontrado
 			try {
 				mediaPlayer.setVolume(1.0f, 1.0f);
-				// This replaces the player created above with the tone for the correct note.
+				// This releases the player created above and replaces it with the tone for the correct note.
+				mediaPlayer.release();
 				mediaPlayer = vo_Timer.recuperaAlarme(vo_Timer.get_vs_NotaCorreta(), getApplicationContext());
 				mediaPlayer.setLooping(true);
 				mediaPlayer.start();
 			} catch (final Exception e) {
 				// If the tone fails, alarmActive is set to false so the back button can close the
 				// screen.
-				mediaPlayer.release();
+				if (mediaPlayer != null)
+					mediaPlayer.release();
 				this.alarmActive = false;
 			}
 		}
@@ -244,6 +248,7 @@ public class AlarmAlertActivity extends Activity implements View.OnClickListener
 	 */
 	@Override
 	protected void onDestroy() {
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 
 		// Each cleanup step has its own try block so that one failure does not skip the rest. Stop
 		// comes before release.
