@@ -33,7 +33,7 @@ public class InicioTest {
 	public void inicia() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent inicio = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity tela = Robolectric.buildActivity(Class.forName(inicio.getComponent().getClassName()).asSubclass(Activity.class), inicio).setup().get();
+		Activity tela = AlarmesTest.abre(inicio);
 		List<String> textos = new ArrayList<String>();
 		textos(tela.getWindow().getDecorView(), textos);
 		for (String texto : textos) {
