@@ -54,10 +54,10 @@ public class PrincipalActivity extends Activity implements View.OnClickListener 
 
 		setTitle(alarm.getAlarmName());
 
-		Button btnMAIOR = (Button) findViewById((R.id.btnMaior));
+		Button btnMAIOR = (Button) findViewById(R.id.btnMaior);
 		btnMAIOR.setOnClickListener(this);
 
-		Button btnMenor = (Button) findViewById((R.id.btnMenor));
+		Button btnMenor = (Button) findViewById(R.id.btnMenor);
 		btnMenor.setOnClickListener(this);
 
 		vo_Timer = new TimerM();
@@ -123,7 +123,7 @@ public class PrincipalActivity extends Activity implements View.OnClickListener 
 		// The index follows the button's place: "menor" checks the first entry and "maior" the
 		// second, matching the labels set in geraNovoDesafio.
 		if (vo_Timer.get_vs_NotaCorreta()
-				.equals((String) vs_ValorGerado.split(";")[posicao])) {
+				.equals(vs_ValorGerado.split(";")[posicao])) {
 			vo_Timer.set_qtdAcertos(vo_Timer.get_qtdAcertos() + 1);
 			Toast.makeText(getApplicationContext(),
 					" Você acertou o intervalo tocado. Parabéns!",
@@ -173,10 +173,10 @@ public class PrincipalActivity extends Activity implements View.OnClickListener 
 		// split always returns at least one element, so this guard never fails; the second index
 		// assumes there are two entries.
 		if (vs_ValorGerado.split(";").length > 0) {
-			((Button) findViewById((R.id.btnMaior)))
+			((Button) findViewById(R.id.btnMaior))
 					.setText(vo_Timer.recuperaNomeNotas(vs_ValorGerado
 							.split(";")[1]));
-			((Button) findViewById((R.id.btnMenor)))
+			((Button) findViewById(R.id.btnMenor))
 					.setText(vo_Timer.recuperaNomeNotas(vs_ValorGerado
 							.split(";")[0]));
 		}

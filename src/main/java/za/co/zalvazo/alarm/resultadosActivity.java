@@ -38,7 +38,7 @@ public class resultadosActivity extends Activity {
 
 		// Without an "alarm" extra, a new Alarm is used; its name must still be non-null and
 		// formatted as below.
-		String vs_Alarme = vo_Alarme.getAlarmName().toString();
+		String vs_Alarme = vo_Alarme.getAlarmName();
 
 		ArrayList<String> lst_Intervalos = funcoesLiberadas(vs_Alarme);
 
