@@ -54,8 +54,8 @@ public class PrincipalActivity extends Activity implements View.OnClickListener 
 
 		setTitle(alarm.getAlarmName());
 
-		Button btnMAIOR = (Button) findViewById(R.id.btnMaior);
-		btnMAIOR.setOnClickListener(this);
+		Button btnMaior = (Button) findViewById(R.id.btnMaior);
+		btnMaior.setOnClickListener(this);
 
 		Button btnMenor = (Button) findViewById(R.id.btnMenor);
 		btnMenor.setOnClickListener(this);

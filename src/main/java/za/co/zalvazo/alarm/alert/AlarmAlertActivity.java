@@ -279,7 +279,7 @@ public class AlarmAlertActivity extends Activity implements View.OnClickListener
 	 */
 	private void verificaAcerto(int posicao) {
 		
-		String MENSAGEM_ALARME = " Você acertou o intervalo tocado. Parabéns!";
+		String vs_Mensagem = " Você acertou o intervalo tocado. Parabéns!";
 		//Verifica o valor gerado com o que foi tocado
 		if (vo_Timer.get_vs_NotaCorreta().equals(this.vs_ValorGerado.split(";")[posicao]) ) {
 			this.vo_Timer.set_qtdAcertos(this.vo_Timer.get_qtdAcertos() + 1);
@@ -287,9 +287,9 @@ public class AlarmAlertActivity extends Activity implements View.OnClickListener
 		} else {
 			//Atualiza quantidade errada
 			this.vo_Timer.set_qtdErros(this.vo_Timer.get_qtdErros() + 1);
-			MENSAGEM_ALARME = " Que pena! Você errou o intervalo.Continue treinando!"; 
+			vs_Mensagem = " Que pena! Você errou o intervalo.Continue treinando!"; 
 		}
-		Toast.makeText(getApplicationContext(), MENSAGEM_ALARME, Toast.LENGTH_LONG).show();
+		Toast.makeText(getApplicationContext(), vs_Mensagem, Toast.LENGTH_LONG).show();
 		// Save the progress before finishing so the result is kept.
 		atualizaValores();
 		finish();
