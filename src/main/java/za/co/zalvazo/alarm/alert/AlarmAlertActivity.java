@@ -76,17 +76,16 @@ public class AlarmAlertActivity extends Activity implements View.OnClickListener
 		((Button)findViewById(R.id.btnMaior)).setOnClickListener(this);
 		((Button)findViewById(R.id.btnMenor)).setOnClickListener(this);
 		
-		//Principal - pega os valores do banco e alguns dados para o controle
+		//Pega os valores do banco e alguns dados para o controle
 		this.vo_Timer = new TimerM();
 		// The alarm name stores training progress as "errors;hits;unlocked", e.g. "2;4;3" means 2
 		// errors, 4 hits and 3 unlocked values. The field order must match the string written in
 		// atualizaValores.
-		String vs_BaseDados = this.alarmeCorrente.getAlarmName(); // tenho que capturar o valor - x;y;z
+		String vs_BaseDados = this.alarmeCorrente.getAlarmName();
 		this.vo_Timer.set_qtdErros( Integer.parseInt( vs_BaseDados.split(";")[0] ));
 		this.vo_Timer.set_qtdAcertos( Integer.parseInt(vs_BaseDados.split(";")[1]));
 		this.vo_Timer.set_vi_ValoresLiberados(Integer.parseInt(vs_BaseDados.split(";")[2]));
 		
-		//Principal  
 		geraNovoDesafio();
 	
 		// Pause the tone while the phone rings and resume it when the call ends. The player is
@@ -197,7 +196,7 @@ public class AlarmAlertActivity extends Activity implements View.OnClickListener
 				vibrator.vibrate(pattern, 0);
 			}
 			
-			// MOD: Essa música assim como a da chamada do alarme é alterável de acordo com o valor encontrado
+			// Essa música assim como a da chamada do alarme é alterável de acordo com o valor encontrado
 			try {
 				mediaPlayer.setVolume(1.0f, 1.0f);
 				// This releases the player created above and replaces it with the tone for the correct note.
