@@ -2,7 +2,6 @@ package za.co.zalvazo.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import za.co.zalvazo.alarm.alert.OuvidoPActivity;
 import za.co.zalvazo.alarm.preferences.AlarmPreferencesActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +53,9 @@ public class InicioTest {
 	}
 
 	@Test
-	public void botoesAbremCriarEAlarmes() {
-		OuvidoPActivity inicio = Robolectric.buildActivity(OuvidoPActivity.class).setup().get();
-		inicio.findViewById(R.id.btnCriar).performClick();
-		assertEquals(AlarmPreferencesActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
-		inicio.findViewById(R.id.btnAlarmes).performClick();
-		assertEquals(AlarmActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+	public void botoesAbremCriarEAlarmes() throws Exception {
+		assertEquals(AlarmPreferencesActivity.class, AlarmesTest.abreDoInicio(R.id.btnCriar).getClass());
+		assertEquals(AlarmActivity.class, AlarmesTest.abreDoInicio(R.id.btnAlarmes).getClass());
 	}
 
 	@Test
